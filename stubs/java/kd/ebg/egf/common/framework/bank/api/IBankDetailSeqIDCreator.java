@@ -1,0 +1,5 @@
+package kd.ebg.egf.common.framework.bank.api;
+
+/** Stands in for the host's IBankDetailSeqIDCreator. */
+public interface IBankDetailSeqIDCreator {
+}

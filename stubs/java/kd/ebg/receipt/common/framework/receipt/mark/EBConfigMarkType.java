@@ -1,0 +1,18 @@
+package kd.ebg.receipt.common.framework.receipt.mark;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kd.ebg.receipt.common.framework.receipt.constant.ConfigType;
+
+/** Stands in for the host's EBConfigMarkType: the group and bank version of a settings class. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EBConfigMarkType {
+
+    ConfigType configType();
+
+    String bankVersionID();
+}
