@@ -35,8 +35,8 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
     }
 
     public void init(BankReceiptHandleRequest request) {
-        this.downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
-        this.receiptInfoJsonService = (EBCReceiptInfoJsonService) SpringContextUtil.getBean(EBCReceiptInfoJsonService.class);
+        this.downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
+        this.receiptInfoJsonService = SpringContextUtil.getBean(EBCReceiptInfoJsonService.class);
     }
 
     public boolean match(BankReceiptHandleRequest request) {
@@ -46,7 +46,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
             Integer status = request.getTaskStatus();
             if (status == null) {
                 return false;
-            } else if (status.intValue() != TaskStatus.DOWNLOADING.getId()) {
+            } else if (status != TaskStatus.DOWNLOADING.getId()) {
                 return false;
             } else {
                 return true;
@@ -63,9 +63,9 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         long taskId = request.getTaskId();
         String bankLogin = request.getBankLoginId();
         List<DownloadListDetail> downloadListDetails = this.downloadListDetailService.selectByRefId(taskId);
-        List<DownloadListDetail> result = new ArrayList(16);
+        List<DownloadListDetail> result = new ArrayList<>(16);
         EBConfigBuilder ebConfigBuilder = EBConfigBuilder.getInstance();
-        BankFtpProperties bankFtpProperties = (BankFtpProperties) ebConfigBuilder.buildConfig(BankFtpProperties.class, bankLogin);
+        BankFtpProperties bankFtpProperties = ebConfigBuilder.buildConfig(BankFtpProperties.class, bankLogin);
         ChannelSftp sftp = null;
         String transDateStr = LocalDateUtil.formatDate(transDate);
 
@@ -77,7 +77,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
             DownloadUtils.unzip(bankLogin, accNo, transDateStr, sftp);
 
             for (int i = 0; i < downloadListDetails.size(); ++i) {
-                DownloadListDetail downloadListDetail = (DownloadListDetail) downloadListDetails.get(i);
+                DownloadListDetail downloadListDetail = downloadListDetails.get(i);
                 File pdfFile = FileCommonUtils.getFileByPath(bakFilePath + File.separator + transDateStr +
                         "_" + accNo + File.separator + downloadListDetail.getFileLink());
                 if (pdfFile.exists() &&

@@ -37,7 +37,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             Integer status = request.getTaskStatus();
             if (status == null) {
                 return false;
-            } else if (status.intValue() != TaskStatus.PROCESSING.getId()) {
+            } else if (status != TaskStatus.PROCESSING.getId()) {
                 return false;
             } else {
                 return true;
@@ -50,7 +50,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         String accNo = request.getAccNo();
         LocalDate transDate = request.getTransDate();
         String transDateStr = LocalDateUtil.formatDate(transDate);
-        List<DownloadListDetail> result = new ArrayList(16);
+        List<DownloadListDetail> result = new ArrayList<>(16);
         BankReceiptInfoQueryImpl iBankReceipt = new BankReceiptInfoQueryImpl();
         //查询可下载的交易明细记录
         List<DetailInfo> detailInfos = iBankReceipt.queryTransDetail(accNo, transDate, transDate);
@@ -76,7 +76,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 .accNo(accNo)
                 .build();
         IBankReceipt receiptFileDownload = new BankReceiptFileDownloadRequestImpl();
-        BankReceiptResponseEB responseEB = (BankReceiptResponseEB) receiptFileDownload.doBiz(receiptRequest);
+        BankReceiptResponseEB responseEB = receiptFileDownload.doBiz(receiptRequest);
         String receiptDownloadResponse = (String) responseEB.getData();
         if (ReponsePars.receiptParser(receiptDownloadResponse)) {
             log.info("回单文件请求成功");
