@@ -8,6 +8,7 @@ import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.hbb.dc.constant.HbbDcContants;
 import kd.ebg.receipt.banks.hbb.dc.service.receipt.util.RequestPack;
 import kd.ebg.receipt.business.detail.atomic.AbstractDetailImpl;
 import kd.ebg.receipt.business.detail.atomic.IDetail;
@@ -69,7 +70,7 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
         String startTransDateStr = LocalDateUtil.formatDate(bankDetailRequest.getStartDate());
         String endTransDateStr = LocalDateUtil.formatDate(bankDetailRequest.getEndDate());
         int currentPage = Integer.parseInt(getCurrentPage());
-        currentPage = (currentPage - 1) * 50 + 1;
+        currentPage = (currentPage - 1) * HbbDcContants.pageSize + 1;
         String requestStr = RequestPack.receiptDetailt(accNo, startTransDateStr, endTransDateStr, currentPage);
         return requestStr;
     }
@@ -107,7 +108,7 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
     @Override
     public int getFirstPage() {
 
-        return 1;
+        return HbbDcContants.startPageNo;
     }
 
 
@@ -152,10 +153,10 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
             int recAmount = Integer.parseInt(Body.getChildTextTrim("recordNumber"));
             int currentPage = Integer.parseInt(getCurrentPage());
 
-            if (result == null || result.size() < 50) {
+            if (result == null || result.size() < HbbDcContants.pageSize) {
                 setLastPage(true);
 
-            } else if (((currentPage - 1) * 50 + result.size()) >= recAmount) {
+            } else if (((currentPage - 1) * HbbDcContants.pageSize + result.size()) >= recAmount) {
                 setLastPage(true);
             } else {
                 setLastPage(false);

@@ -5,6 +5,7 @@ import java.time.format.DateTimeFormatter;
 
 import kd.ebg.egf.common.framework.frame.Sequence;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.hbb.dc.constant.HbbDcContants;
 import kd.ebg.receipt.common.framework.receipt.util.JDomExtUtils;
 
 import org.jdom2.Document;
@@ -27,7 +28,7 @@ public class RequestPack {
         JDomUtils.addChild(body, "startDate", startTransDateStr);
         JDomUtils.addChild(body, "endDate", endTransDateStr);
         JDomUtils.addChild(body, "startNumber", Integer.toString(startIndex));
-        JDomUtils.addChild(body, "reqNumber", Integer.toString(50));
+        JDomUtils.addChild(body, "reqNumber", Integer.toString(HbbDcContants.pageSize));
         JDomUtils.addChild(body,"reqReserved1","");
         JDomUtils.addChild(body,"reqReserved2","");
         String request = JDomUtils.doc2StrUTF8(new Document(root));
