@@ -31,9 +31,6 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
     public DownloadListDetailService downloadListDetailService;
     public EBCReceiptInfoJsonService receiptInfoJsonService;
 
-    public BankReceiptDownloadImpl() {
-    }
-
     public void init(BankReceiptHandleRequest request) {
         this.downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
         this.receiptInfoJsonService = SpringContextUtil.getBean(EBCReceiptInfoJsonService.class);
@@ -64,8 +61,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         String bankLogin = request.getBankLoginId();
         List<DownloadListDetail> downloadListDetails = this.downloadListDetailService.selectByRefId(taskId);
         List<DownloadListDetail> result = new ArrayList<>(16);
-        EBConfigBuilder ebConfigBuilder = EBConfigBuilder.getInstance();
-        BankFtpProperties bankFtpProperties = ebConfigBuilder.buildConfig(BankFtpProperties.class, bankLogin);
+        BankFtpProperties bankFtpProperties = EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, bankLogin);
         ChannelSftp sftp = null;
         String transDateStr = LocalDateUtil.formatDate(transDate);
 

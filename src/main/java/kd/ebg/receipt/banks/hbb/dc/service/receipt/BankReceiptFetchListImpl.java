@@ -26,9 +26,6 @@ import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
 public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implements IBankReceiptHandle {
     private static EBGLogger log = EBGLogger.getInstance().getLogger(BankReceiptFetchListImpl.class);
 
-    public BankReceiptFetchListImpl() {
-    }
-
     @Override
     public boolean match(BankReceiptHandleRequest request) {
         if (request == null) {

@@ -19,8 +19,7 @@ public class BankReceiptFileDownloadRequestImpl extends AbstractBankReceiptImpl 
 
     @Override
     public String pack(BankReceiptRequest request) {
-        String detailRequest = request.getRequestStr();
-        return detailRequest;
+        return request.getRequestStr();
     }
 
     /**

@@ -71,8 +71,7 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
         String endTransDateStr = LocalDateUtil.formatDate(bankDetailRequest.getEndDate());
         int currentPage = Integer.parseInt(getCurrentPage());
         currentPage = (currentPage - 1) * HbbDcContants.pageSize + 1;
-        String requestStr = RequestPack.receiptDetailt(accNo, startTransDateStr, endTransDateStr, currentPage);
-        return requestStr;
+        return RequestPack.receiptDetailt(accNo, startTransDateStr, endTransDateStr, currentPage);
     }
 
     /**

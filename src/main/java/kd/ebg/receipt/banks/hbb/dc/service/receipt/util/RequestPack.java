@@ -20,9 +20,8 @@ public class RequestPack {
      * @return
      */
     public static String receiptDetailt(String acNo, String  startTransDateStr,String endTransDateStr, int startIndex) {
-        String TransactionId = "eb2e-acmgmt.ReceiptQry";
         Element root = JDomExtUtils.createRoot("Message");
-        JDomUtils.addChild(root, headPack(TransactionId));
+        JDomUtils.addChild(root, headPack("eb2e-acmgmt.ReceiptQry"));
         Element body = JDomUtils.addChild(root, "Body");
         JDomUtils.addChild(body, "acNo", acNo);
         JDomUtils.addChild(body, "startDate", startTransDateStr);
@@ -31,8 +30,7 @@ public class RequestPack {
         JDomUtils.addChild(body, "reqNumber", Integer.toString(HbbDcContants.pageSize));
         JDomUtils.addChild(body,"reqReserved1","");
         JDomUtils.addChild(body,"reqReserved2","");
-        String request = JDomUtils.doc2StrUTF8(new Document(root));
-        return request;
+        return JDomUtils.doc2StrUTF8(new Document(root));
 
     }
     /**
@@ -41,16 +39,14 @@ public class RequestPack {
      * @return
      */
     public static String receiptDownload(String acNo, String transDate) {
-        String TransactionId = "eb2e-acmgmt.ReceiptApply";
         Element root = JDomExtUtils.createRoot("Message");
-        JDomUtils.addChild(root, headPack(TransactionId));
+        JDomUtils.addChild(root, headPack("eb2e-acmgmt.ReceiptApply"));
         Element body = JDomUtils.addChild(root, "Body");
         JDomUtils.addChild(body, "transDate", transDate);
         JDomUtils.addChild(body, "acNo", acNo);
         JDomUtils.addChild(body,"reqReserved1","");
         JDomUtils.addChild(body,"reqReserved2","");
-        String request = JDomUtils.doc2StrUTF8(new Document(root));
-        return request;
+        return JDomUtils.doc2StrUTF8(new Document(root));
 
     }
 
