@@ -48,9 +48,9 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         LocalDate transDate = request.getTransDate();
         String transDateStr = LocalDateUtil.formatDate(transDate);
         List<DownloadListDetail> result = new ArrayList<>(16);
-        BankReceiptInfoQueryImpl iBankReceipt = new BankReceiptInfoQueryImpl();
+        BankReceiptInfoQueryImpl receiptInfoQuery = new BankReceiptInfoQueryImpl();
         //查询可下载的交易明细记录
-        List<DetailInfo> detailInfos = iBankReceipt.queryTransDetail(accNo, transDate, transDate);
+        List<DetailInfo> detailInfos = receiptInfoQuery.queryTransDetail(accNo, transDate, transDate);
 
 
         for (DetailInfo detailInfo : detailInfos) {

@@ -53,8 +53,8 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
     @Override
     public void configFactory(ConnectionFactory factory) {
         super.configFactory(factory);
-        String cipher = RequestContextUtils.getBankParameterValue("userPassword");
-        factory.setUri("/eb2e/eb2e-acmgmt.ReceiptQry.do?userPassword=" + cipher + "&SIGDATA=1");
+        String userPassword = RequestContextUtils.getBankParameterValue("userPassword");
+        factory.setUri("/eb2e/eb2e-acmgmt.ReceiptQry.do?userPassword=" + userPassword + "&SIGDATA=1");
         factory.setHttpHeader("Content-Type", "application/xml");
     }
 
@@ -71,7 +71,7 @@ public class BankReceiptInfoQueryImpl extends AbstractDetailImpl implements IDet
         String endTransDateStr = LocalDateUtil.formatDate(bankDetailRequest.getEndDate());
         int currentPage = Integer.parseInt(getCurrentPage());
         currentPage = (currentPage - 1) * HbbDcContants.pageSize + 1;
-        return RequestPack.receiptDetailt(accNo, startTransDateStr, endTransDateStr, currentPage);
+        return RequestPack.receiptDetail(accNo, startTransDateStr, endTransDateStr, currentPage);
     }
 
     /**

@@ -19,7 +19,7 @@ public class RequestPack {
      *
      * @return
      */
-    public static String receiptDetailt(String acNo, String  startTransDateStr,String endTransDateStr, int startIndex) {
+    public static String receiptDetail(String acNo, String  startTransDateStr,String endTransDateStr, int startIndex) {
         Element root = JDomExtUtils.createRoot("Message");
         JDomUtils.addChild(root, headPack("eb2e-acmgmt.ReceiptQry"));
         Element body = JDomUtils.addChild(root, "Body");
